@@ -11,13 +11,25 @@ import javax.naming.spi.InitialContextFactory;
 
 import oracle.adf.rc.core.CatalogContext;
 import oracle.adf.rc.core.CatalogReference;
+import oracle.adf.rc.core.RCInstance;
 import oracle.adf.rc.core.RepositoryReference;
 import oracle.adf.rc.exception.CatalogException;
 import oracle.adf.rc.util.CatalogUtils;
 
-public final class ClasspathContextFactory implements InitialContextFactory {
+public class ClasspathContextFactory implements InitialContextFactory {
 
   public final static String CLASSPATH_CONTEXT_ID = "application.classpath";
+
+  /** the RCInstance whose adapter manager created this factory; null if none did */
+  private RCInstance mOwningRCInstance = null;
+
+  public RCInstance getOwningRCInstance() {
+    return mOwningRCInstance;
+  }
+
+  public void setOwningRCInstance(RCInstance owningRCInstance) {
+    mOwningRCInstance = owningRCInstance;
+  }
 
   @Override
   public Context getInitialContext(Hashtable env) throws NamingException {
