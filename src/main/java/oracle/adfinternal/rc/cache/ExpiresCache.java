@@ -30,7 +30,7 @@ public class ExpiresCache<K, V extends Cacheable<K>> implements Cache<K, V>
     mExpiresMillis = expiresMillis;
   }
 
-  public synchronized V lookup(K key)
+  public V lookup(K key)
   {
     Entry<V> entry = mEntries.get(key);
     if (entry == null)
@@ -45,12 +45,12 @@ public class ExpiresCache<K, V extends Cacheable<K>> implements Cache<K, V>
     return entry.mItem;
   }
 
-  public synchronized void add(V item)
+  public void add(V item)
   {
     mEntries.put(item.getCacheKey(), new Entry<V>(item, System.currentTimeMillis()));
   }
 
-  public synchronized void clear()
+  public void clear()
   {
     mEntries.clear();
   }
