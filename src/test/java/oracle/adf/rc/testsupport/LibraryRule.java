@@ -7,9 +7,17 @@ import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
+
+import javax.naming.NamingException;
+
+import oracle.adf.rc.core.CatalogContext;
+import oracle.adf.rc.core.CatalogReference;
+import oracle.adf.rc.core.RCSession;
+import oracle.adf.rc.core.RepositoryReference;
 
 import org.junit.rules.TemporaryFolder;
 
@@ -57,6 +65,14 @@ public class LibraryRule extends TemporaryFolder
       out.write(properties.getBytes(StandardCharsets.ISO_8859_1));
     }
     add(entry.toURI().toURL());
+  }
+
+  /** the classpath context at the path, as the session's adapter manager reaches it */
+  public static CatalogContext classpath(RCSession session, String path) throws NamingException
+  {
+    return session.getRCInstance().getAdapterManager().getInitialContext(
+      session, new RepositoryReference("application.classpath", path), null,
+      new CatalogReference(), new Hashtable());
   }
 
   private void add(URL entry)

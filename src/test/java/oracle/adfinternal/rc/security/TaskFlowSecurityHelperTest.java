@@ -2,11 +2,11 @@ package oracle.adfinternal.rc.security;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static oracle.adf.rc.testsupport.LibraryRule.classpath;
 
 import java.security.Permission;
 import java.security.Policy;
 import java.security.ProtectionDomain;
-import java.util.Hashtable;
 import java.util.Locale;
 
 import javax.naming.Context;
@@ -14,10 +14,8 @@ import javax.naming.Context;
 import oracle.adf.controller.security.TaskFlowPermission;
 import oracle.adf.library.rc.LibraryResource;
 import oracle.adf.rc.core.CatalogContext;
-import oracle.adf.rc.core.CatalogReference;
 import oracle.adf.rc.core.RCInstance;
 import oracle.adf.rc.core.RCSession;
-import oracle.adf.rc.core.RepositoryReference;
 import oracle.adf.rc.testsupport.LibraryRule;
 
 import org.junit.After;
@@ -62,12 +60,5 @@ public class TaskFlowSecurityHelperTest
     assertTrue(helper.canView((LibraryResource)dataControls.lookup("model+DataControls.dcx#HRDataControl")));
     assertFalse(helper.canView(taskFlows));
     assertFalse(helper.canView(null));
-  }
-
-  private static CatalogContext classpath(RCSession session, String path) throws Exception
-  {
-    return session.getRCInstance().getAdapterManager().getInitialContext(
-      session, new RepositoryReference("application.classpath", path), null,
-      new CatalogReference(), new Hashtable());
   }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static oracle.adf.rc.testsupport.LibraryRule.classpath;
 
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -19,7 +20,6 @@ import javax.naming.NotContextException;
 
 import oracle.adf.library.rc.LibraryContext;
 import oracle.adf.rc.core.CatalogContext;
-import oracle.adf.rc.core.CatalogReference;
 import oracle.adf.rc.core.RCInstance;
 import oracle.adf.rc.core.RCSession;
 import oracle.adf.rc.core.RepositoryReference;
@@ -52,14 +52,6 @@ public class ClasspathAdapterTest
   public void clearExpires()
   {
     System.clearProperty("oracle.adf.rc.classpathcontext.expires");
-  }
-
-  /** the classpath context at the path, as the session's adapter manager reaches it */
-  private static CatalogContext classpath(RCSession session, String path) throws NamingException
-  {
-    return session.getRCInstance().getAdapterManager().getInitialContext(
-      session, new RepositoryReference(ClasspathContextFactory.CLASSPATH_CONTEXT_ID, path),
-      null, new CatalogReference(), new Hashtable());
   }
 
   @Test
