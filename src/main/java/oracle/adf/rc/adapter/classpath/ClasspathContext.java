@@ -229,6 +229,7 @@ public final class ClasspathContext extends InMemoryContext implements Cacheable
       {
         // Any failure in a single library is wrapped and rethrown, so a partial load never
         // completes quietly.
+        bindings.close();
         throw new CatalogException(e);
       }
     }

@@ -112,7 +112,7 @@ public final class DataControlContext extends InMemoryContext implements Include
     CustomFolder cf = 
       CatalogElementFactory.createCustomFolder(targetModel,
                                                targetFolder,
-                                               "rl-task-flows",
+                                               "rl-data-controls",
                                                null,
                                                ResourceLibraryFactory.class.getName(),
                                                "data_controls");
@@ -223,6 +223,7 @@ public final class DataControlContext extends InMemoryContext implements Include
       catch ( Exception e )
       {
         // One failing library aborts the whole load.
+        bindings.close();
         throw new CatalogException(e);
       }
     }

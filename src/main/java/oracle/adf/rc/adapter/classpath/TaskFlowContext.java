@@ -227,6 +227,7 @@ public final class TaskFlowContext extends InMemoryContext implements Includeabl
       catch ( Exception e )
       {
         // One failing library aborts the whole load.
+        bindings.close();
         throw new CatalogException(e);
       }
     }

@@ -19,7 +19,10 @@ import javax.naming.NamingException;
 import javax.naming.NotContextException;
 
 import oracle.adf.library.rc.LibraryContext;
+import oracle.adf.rc.catalog.Catalog;
+import oracle.adf.rc.catalog.CustomFolder;
 import oracle.adf.rc.core.CatalogContext;
+import oracle.adf.rc.core.IncludeableItem;
 import oracle.adf.rc.core.RCInstance;
 import oracle.adf.rc.core.RCSession;
 import oracle.adf.rc.core.RepositoryReference;
@@ -130,6 +133,11 @@ public class ClasspathAdapterTest
   {
     assertEquals(Arrays.asList("model+DataControls.dcx#HRDataControl"),
                  Names.of(classpath(session, "data_controls")));
+    Catalog catalog = new Catalog();
+    CustomFolder folder = (CustomFolder)((IncludeableItem)classpath(session, "data_controls"))
+      .createCatalogElement(catalog, catalog.getRootFolder());
+    assertEquals("rl-data-controls", folder.getId());
+    assertEquals("data_controls", folder.getPath());
   }
 
   @Test
