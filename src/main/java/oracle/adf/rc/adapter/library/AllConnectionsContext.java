@@ -131,12 +131,10 @@ public class AllConnectionsContext extends InMemoryContext
         ConnectionTypeContext connectionTypeCtx = new ConnectionTypeContext(this, catalogRef, connectionType, getEnvironment());
 
         NamingEnumeration connections = connectionTypeCtx.list(CatalogConstants.EMPTY_NAME);
-        // A kept child is stored with this folder's title, description and tool tip, not with the
-        // attributes of its own type.
         if (connections.hasMore())
         {
           // only cache a connection type if there is atleast one connection
-          cacheObject(typeId, connectionTypeCtx, getLocalAttributes(null));
+          cacheObject(typeId, connectionTypeCtx, connectionTypeCtx.getAttributes(CatalogConstants.EMPTY_NAME));
         }
       }
     }

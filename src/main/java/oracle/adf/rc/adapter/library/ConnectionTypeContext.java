@@ -21,6 +21,7 @@ import oracle.adf.rc.catalog.ElementAttributes;
 import oracle.adf.rc.catalog.Folder;
 import oracle.adf.rc.catalog.Model;
 import oracle.adf.rc.connection.ConnectionManager;
+import oracle.adf.rc.core.CatalogConstants;
 import oracle.adf.rc.core.CatalogContext;
 import oracle.adf.rc.core.CatalogReference;
 import oracle.adf.rc.core.IncludeableItem;
@@ -161,7 +162,7 @@ public class ConnectionTypeContext extends InMemoryContext
 
             if (ctx != null)
             {
-              cacheObject(connId, ctx, getLocalAttributes(null));
+              cacheObject(connId, ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
             }
           }
           catch (Throwable t)

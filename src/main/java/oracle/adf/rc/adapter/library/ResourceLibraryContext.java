@@ -2,6 +2,7 @@ package oracle.adf.rc.adapter.library;
 
 import java.util.Hashtable;
 import java.util.Locale;
+import java.util.logging.Level;
 
 import javax.naming.NamingException;
 import javax.naming.directory.Attributes;
@@ -123,8 +124,7 @@ public class ResourceLibraryContext extends InMemoryContext
    */
   private void addConnections()
   {
-    // A NamingException is dropped without a log, and "connections" is then simply missing from
-    // the tree.
+    // A NamingException is logged, and "connections" is then missing from the tree.
     try
     {
       String id = "connections";
@@ -134,7 +134,10 @@ public class ResourceLibraryContext extends InMemoryContext
       // "connections" must match the path AllConnectionsContext gives its catalog element.
       cacheObject("connections", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
-    catch (NamingException e) { /* quietly handle exception */ }
+    catch (NamingException e)
+    {
+      getLogger().logp(Level.SEVERE, SOURCE_CLASS, "addConnections()", "Error occurred adding [connections].", e);
+    }
   }
   
   /**
@@ -151,7 +154,10 @@ public class ResourceLibraryContext extends InMemoryContext
       // element.
       cacheObject("custom_folders", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
-    catch (NamingException e) { /* quietly handle exception */ }
+    catch (NamingException e)
+    {
+      getLogger().logp(Level.SEVERE, SOURCE_CLASS, "addCustomFolders()", "Error occurred adding [custom_folders].", e);
+    }
   }  
   
   /**
@@ -167,7 +173,10 @@ public class ResourceLibraryContext extends InMemoryContext
       // The name "components" must match the path ComponentContext gives its catalog element.
       cacheObject("components", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
-    catch (NamingException e) { /* quietly handle exception */ }
+    catch (NamingException e)
+    {
+      getLogger().logp(Level.SEVERE, SOURCE_CLASS, "addComponents()", "Error occurred adding [components].", e);
+    }
   }
   
   /**
@@ -182,7 +191,10 @@ public class ResourceLibraryContext extends InMemoryContext
       CatalogContext ctx = ResourceLibraryFactory.getTaskFlowsContext(this, catalogRef, getEnvironment());
       cacheObject("task_flows", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
-    catch (NamingException e) { /* quietly handle exception */ }
+    catch (NamingException e)
+    {
+      getLogger().logp(Level.SEVERE, SOURCE_CLASS, "addTaskFlows()", "Error occurred adding [task_flows].", e);
+    }
   }
   
   /**
@@ -197,7 +209,10 @@ public class ResourceLibraryContext extends InMemoryContext
       CatalogContext ctx = ResourceLibraryFactory.getDataControlsContext(this, catalogRef, getEnvironment());
       cacheObject("data_controls", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
-    catch (NamingException e) { /* quietly handle exception */ }
+    catch (NamingException e)
+    {
+      getLogger().logp(Level.SEVERE, SOURCE_CLASS, "addDataControls()", "Error occurred adding [data_controls].", e);
+    }
   }  
   /**
    * Name of this class to use in logging
