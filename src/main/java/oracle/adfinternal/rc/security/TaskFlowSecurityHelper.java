@@ -101,7 +101,7 @@ public final class TaskFlowSecurityHelper implements ItemSecurityHelper
         StringBuilder buffer = new StringBuilder(100);
         buffer.append("/");
         // Only the last path component is used. An empty path makes the index -1 and throws.
-        String encodedId = (String)path.get(path.size()-1);
+        String encodedId = path.get(path.size()-1);
         buffer.append(encodedId.replace('+','/')); // '+' stands for '/' in the encoded id
         id = buffer.toString();
         sLogger.logp(Level.FINEST, SOURCE_CLASS, method, "Decoded task flow id = [{0}]",id);

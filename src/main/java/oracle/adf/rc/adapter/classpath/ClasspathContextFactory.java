@@ -50,8 +50,7 @@ public class ClasspathContextFactory implements InitialContextFactory {
     if (reposPath.isEmpty()) {
       retval = rootCtx;
     } else {
-      Object target = null;
-      target = rootCtx.lookup(reposPath);
+      Object target = rootCtx.lookup(reposPath);
       // Also rejects plain objects bound at that path; the whole path becomes the remaining name.
       if (!(target instanceof CatalogContext)) {
         NamingException ne = new NotContextException();
@@ -87,9 +86,8 @@ public class ClasspathContextFactory implements InitialContextFactory {
           new RepositoryReference(CLASSPATH_CONTEXT_ID, "");
         CatalogReference catalogRef = new CatalogReference();
         Hashtable ccEnv = new Hashtable();
-        ClasspathContext cpCtx =
+        sRootContext =
           new ClasspathContext(libraryCtx, reposRef, catalogRef, ccEnv);
-        sRootContext = cpCtx;
       } catch (NamingException ne) {
         sException = ne;
       } catch (Throwable t) {

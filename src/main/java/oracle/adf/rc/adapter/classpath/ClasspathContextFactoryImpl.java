@@ -122,10 +122,9 @@ public final class ClasspathContextFactoryImpl extends ClasspathContextFactory
     else
     {
       // must be a library context?
-      Object target = null;
       // Lookup on the root can trigger its cache load. The names it holds are jar file names plus
       // "task_flows" and "data_controls".
-      target = rootCtx.lookup(reposPath);
+      Object target = rootCtx.lookup(reposPath);
       if ( target instanceof CatalogContext )
       {
         // view the library context
@@ -199,14 +198,14 @@ public final class ClasspathContextFactoryImpl extends ClasspathContextFactory
       if ( mCache == null )
       {
         // Entries expire after mExpiresMillis, and the cache is tied to the owning RC instance.
-        mCache = (Cache)new ExpiresCache(getOwningRCInstance(), 
-                                         INITIAL_CAPACITY,
-                                         mExpiresMillis);
+        mCache = new ExpiresCache<>(getOwningRCInstance(), 
+                                    INITIAL_CAPACITY,
+                                    mExpiresMillis);
       }
       else
       {
         // A null result means no context is cached for this locale.
-        retval = (ClasspathContext)mCache.lookup(cacheKey);
+        retval = mCache.lookup(cacheKey);
       }
 
       // have we got it yet?
@@ -277,8 +276,7 @@ public final class ClasspathContextFactoryImpl extends ClasspathContextFactory
         Hashtable ccEnv = new Hashtable();
         // This is the deprecated constructor, so the locale comes from the ADFContext of whichever
         // thread first initializes this class.
-        ClasspathContext cpCtx = new ClasspathContext(libraryCtx, reposRef, catalogRef, ccEnv);
-        sRootContext = cpCtx;
+        sRootContext = new ClasspathContext(libraryCtx, reposRef, catalogRef, ccEnv);
       }
       catch ( NamingException ne )
       {

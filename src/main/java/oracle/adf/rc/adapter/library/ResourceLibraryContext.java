@@ -127,7 +127,6 @@ public class ResourceLibraryContext extends InMemoryContext
     // A NamingException is logged, and "connections" is then missing from the tree.
     try
     {
-      String id = "connections";
       CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "connections");
       CatalogContext ctx = ResourceLibraryFactory.getConnectionsContext(this, catalogRef, getEnvironment());
       // Each child is stored with the attributes read from the child itself. The name
@@ -147,7 +146,6 @@ public class ResourceLibraryContext extends InMemoryContext
   {
     try
     {
-      String id = "custom_folders";
       CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "custom_folders");
       CatalogContext ctx = ResourceLibraryFactory.getCustomFoldersContext(this, catalogRef, getEnvironment());
       // The name "custom_folders" must match the path CustomFolderContext gives its catalog
@@ -167,7 +165,6 @@ public class ResourceLibraryContext extends InMemoryContext
   {
     try
     {
-      String id = "components";
       CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "components");
       CatalogContext ctx = ResourceLibraryFactory.getComponentsContext(this, catalogRef, getEnvironment());
       // The name "components" must match the path ComponentContext gives its catalog element.
@@ -186,7 +183,6 @@ public class ResourceLibraryContext extends InMemoryContext
   {
     try
     {
-      String id = "task_flows";
       CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "task_flows");
       CatalogContext ctx = ResourceLibraryFactory.getTaskFlowsContext(this, catalogRef, getEnvironment());
       cacheObject("task_flows", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
@@ -204,7 +200,6 @@ public class ResourceLibraryContext extends InMemoryContext
   {
     try
     {
-      String id = "data_controls";
       CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "data_controls");
       CatalogContext ctx = ResourceLibraryFactory.getDataControlsContext(this, catalogRef, getEnvironment());
       cacheObject("data_controls", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));

@@ -99,11 +99,9 @@ public final class ResourceLibraryFactory
                                                  Hashtable env)
         throws NamingException
     {
-        CatalogContext ctx = new AllConnectionsContext( parentCtx,
-                                                        catalogRef,
-                                                        env);
-            
-        return ctx;
+        return new AllConnectionsContext( parentCtx,
+                                          catalogRef,
+                                          env);
     }
         
     /**
@@ -120,11 +118,9 @@ public final class ResourceLibraryFactory
                                                     Hashtable env)
       throws NamingException
     {
-        CatalogContext ctx = new CustomFolderContext(parentCtx,
-                                                        catalogRef,
-                                                        env);
-            
-        return ctx;
+        return new CustomFolderContext(parentCtx,
+                                       catalogRef,
+                                       env);
     }
     
     /**
@@ -140,11 +136,9 @@ public final class ResourceLibraryFactory
                                         Hashtable env)
     throws NamingException
     {
-        CatalogContext ctx = new ComponentContext(parentCtx,
-                                                        catalogRef,
-                                                        env);
-            
-        return ctx;    
+        return new ComponentContext(parentCtx,
+                                    catalogRef,
+                                    env);
     }
         
     /**
@@ -172,14 +166,11 @@ public final class ResourceLibraryFactory
         RepositoryReference reposRef =
             new RepositoryReference("application.classpath", new CompositeName("task_flows"));
 
-        CatalogContext taskFlowCtx = 
-            adapterMgr.getInitialContext(session, 
-                                         reposRef, 
-                                         null,
-                                         catalogRef,
-                                         env);
-
-        return taskFlowCtx;
+        return adapterMgr.getInitialContext(session, 
+                                            reposRef, 
+                                            null,
+                                            catalogRef,
+                                            env);
     }
 
     /**
@@ -203,14 +194,11 @@ public final class ResourceLibraryFactory
         RepositoryReference reposRef =
             new RepositoryReference("application.classpath", new CompositeName("data_controls"));
 
-        CatalogContext taskFlowCtx = 
-            adapterMgr.getInitialContext(session, 
-                                         reposRef, 
-                                         null,
-                                         catalogRef,
-                                         env);
-
-        return taskFlowCtx;
+        return adapterMgr.getInitialContext(session, 
+                                            reposRef, 
+                                            null,
+                                            catalogRef,
+                                            env);
     }
 
     @Override
@@ -237,26 +225,26 @@ public final class ResourceLibraryFactory
             if(TASKFLOWS_PATH.equals(path))
             {
                 // Contexts created from the factory are top-level, so the parent is always null.
-                retval = getTaskFlowsContext(null, catalogRef, (Hashtable)env);    
+                retval = getTaskFlowsContext(null, catalogRef, env);    
             }
             else if(DATACONTROLS_PATH.equals(path))
             {
-                retval = getDataControlsContext(null, catalogRef, (Hashtable)env);
+                retval = getDataControlsContext(null, catalogRef, env);
             }
             else if(CONNECTIONS_PATH.equals(path))
             {
-                retval = getConnectionsContext(null, catalogRef, (Hashtable)env);
+                retval = getConnectionsContext(null, catalogRef, env);
             }
             else if(CUSTOM_FOLDERS_PATH.equals(path))
             {
-                retval = getCustomFoldersContext(null, catalogRef, (Hashtable)env);
+                retval = getCustomFoldersContext(null, catalogRef, env);
             }
         }
         else
         {
             // catalogRef may be null here when the environment does not supply one.
             retval = new ResourceLibraryContext( catalogRef, 
-                                                 (Hashtable)env);
+                                                 env);
         }
         
         return retval;
