@@ -221,7 +221,7 @@ public final class ClasspathContextFactoryImpl extends ClasspathContextFactory
         libraryCtx.listBindings("");
   
         // create the catalog-related references
-        RepositoryReference reposRef = new RepositoryReference("application.classpath", "");
+        RepositoryReference reposRef = new RepositoryReference(CLASSPATH_CONTEXT_ID, "");
         CatalogReference catalogRef = new CatalogReference();
   
         // create the initial context
@@ -269,7 +269,7 @@ public final class ClasspathContextFactoryImpl extends ClasspathContextFactory
         libraryCtx.listBindings("");
   
         // create the catalog-related references
-        RepositoryReference reposRef = new RepositoryReference("application.classpath", "");
+        RepositoryReference reposRef = new RepositoryReference(CLASSPATH_CONTEXT_ID, "");
         CatalogReference catalogRef = new CatalogReference();
   
         // create the initial context

@@ -115,9 +115,9 @@ public final class DataControlContext extends InMemoryContext implements Include
                                                "rl-data-controls",
                                                null,
                                                ResourceLibraryFactory.class.getName(),
-                                               "data_controls");
-    // The folder is named "data_controls", the same literal as ClasspathContext.ALL_DATA_CONTROLS.
-    // The attribute values below are keys resolved against RCSBundle.
+                                               ClasspathContext.ALL_DATA_CONTROLS);
+    // The folder is named after ClasspathContext.ALL_DATA_CONTROLS. The attribute values below are
+    // keys resolved against RCSBundle.
     ElementAttributes attributes = cf.getLocalAttributes();
     attributes.put("Title",
                    "RL_DATA_CONTROLS_TITLE",
@@ -211,7 +211,7 @@ public final class DataControlContext extends InMemoryContext implements Include
         // Every library here gets the classpath repository with an empty path, whatever the jar
         // name.
         final RepositoryReference reposRef =
-          new RepositoryReference("application.classpath",
+          new RepositoryReference(ClasspathContextFactory.CLASSPATH_CONTEXT_ID,
                                   CatalogConstants.EMPTY_NAME);
 
         final LibraryContext libCtx =

@@ -216,7 +216,7 @@ public final class TaskFlowContext extends InMemoryContext implements Includeabl
         // Unlike the catalog reference, the repository reference is rooted directly at the
         // classpath repository, with the jar name as its path.
         final RepositoryReference reposRef =
-          new RepositoryReference("application.classpath", name);
+          new RepositoryReference(ClasspathContextFactory.CLASSPATH_CONTEXT_ID, name);
 
         final LibraryContext libCtx =
           new LibraryContext(dc, reposRef, catalogRef, getEnvironment());

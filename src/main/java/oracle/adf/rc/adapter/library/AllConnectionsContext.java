@@ -61,7 +61,7 @@ public class AllConnectionsContext extends InMemoryContext
                                                                "all-connections",
                                                                null,
                                                                ResourceLibraryFactory.class.getName(),
-                                                               "connections");
+                                                               ResourceLibraryFactory.CONNECTIONS_PATH);
 
     ElementAttributes attributes = cf.getLocalAttributes();
     // These values are resource keys plus the bundle name, so they are translated later.

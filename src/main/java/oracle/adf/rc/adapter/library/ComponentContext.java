@@ -51,7 +51,7 @@ public class ComponentContext extends InMemoryContext
                                                "all-components",
                                                null,
                                                ResourceLibraryFactory.class.getName(),
-                                               "components");
+                                               ResourceLibraryFactory.COMPONENTS_PATH);
 
     ElementAttributes attributes = cf.getLocalAttributes();
     attributes.put("Title", "RL_COMPONENTS_TITLE", RCSBundle.class.getName());

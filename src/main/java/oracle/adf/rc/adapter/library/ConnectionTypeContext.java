@@ -65,7 +65,7 @@ public class ConnectionTypeContext extends InMemoryContext
     // The path is "connections/" plus the type id, so a type with id x gets "connections/x". This
     // is the name AllConnectionsContext caches this context under inside "connections".
     StringBuilder pathBuffer = new StringBuilder(100);
-    pathBuffer.append("connections");
+    pathBuffer.append(ResourceLibraryFactory.CONNECTIONS_PATH);
     pathBuffer.append("/");
     pathBuffer.append(mConnectionType.getId());
 

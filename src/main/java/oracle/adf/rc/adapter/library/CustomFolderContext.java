@@ -57,7 +57,7 @@ public class CustomFolderContext extends InMemoryContext implements IncludeableI
                                                "rl-custom-folders",
                                                null,
                                                ResourceLibraryFactory.class.getName(),
-                                               "custom_folders");
+                                               ResourceLibraryFactory.CUSTOM_FOLDERS_PATH);
 
     ElementAttributes attributes = cf.getLocalAttributes();
     attributes.put("Title", "RL_CUSTOM_FOLDERS_TITLE", RCSBundle.class.getName());

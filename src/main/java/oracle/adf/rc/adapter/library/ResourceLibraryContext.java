@@ -127,11 +127,11 @@ public class ResourceLibraryContext extends InMemoryContext
     // A NamingException is logged, and "connections" is then missing from the tree.
     try
     {
-      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "connections");
+      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), ResourceLibraryFactory.CONNECTIONS_PATH);
       CatalogContext ctx = ResourceLibraryFactory.getConnectionsContext(this, catalogRef, getEnvironment());
       // Each child is stored with the attributes read from the child itself. The name
       // "connections" must match the path AllConnectionsContext gives its catalog element.
-      cacheObject("connections", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
+      cacheObject(ResourceLibraryFactory.CONNECTIONS_PATH, ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
     catch (NamingException e)
     {
@@ -146,11 +146,11 @@ public class ResourceLibraryContext extends InMemoryContext
   {
     try
     {
-      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "custom_folders");
+      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), ResourceLibraryFactory.CUSTOM_FOLDERS_PATH);
       CatalogContext ctx = ResourceLibraryFactory.getCustomFoldersContext(this, catalogRef, getEnvironment());
       // The name "custom_folders" must match the path CustomFolderContext gives its catalog
       // element.
-      cacheObject("custom_folders", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
+      cacheObject(ResourceLibraryFactory.CUSTOM_FOLDERS_PATH, ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
     catch (NamingException e)
     {
@@ -165,10 +165,10 @@ public class ResourceLibraryContext extends InMemoryContext
   {
     try
     {
-      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "components");
+      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), ResourceLibraryFactory.COMPONENTS_PATH);
       CatalogContext ctx = ResourceLibraryFactory.getComponentsContext(this, catalogRef, getEnvironment());
       // The name "components" must match the path ComponentContext gives its catalog element.
-      cacheObject("components", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
+      cacheObject(ResourceLibraryFactory.COMPONENTS_PATH, ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
     catch (NamingException e)
     {
@@ -183,9 +183,9 @@ public class ResourceLibraryContext extends InMemoryContext
   {
     try
     {
-      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "task_flows");
+      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), ResourceLibraryFactory.TASKFLOWS_PATH);
       CatalogContext ctx = ResourceLibraryFactory.getTaskFlowsContext(this, catalogRef, getEnvironment());
-      cacheObject("task_flows", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
+      cacheObject(ResourceLibraryFactory.TASKFLOWS_PATH, ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
     catch (NamingException e)
     {
@@ -200,9 +200,9 @@ public class ResourceLibraryContext extends InMemoryContext
   {
     try
     {
-      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), "data_controls");
+      CatalogReference catalogRef = new CatalogReference(getCatalogReference(), ResourceLibraryFactory.DATACONTROLS_PATH);
       CatalogContext ctx = ResourceLibraryFactory.getDataControlsContext(this, catalogRef, getEnvironment());
-      cacheObject("data_controls", ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
+      cacheObject(ResourceLibraryFactory.DATACONTROLS_PATH, ctx, ctx.getAttributes(CatalogConstants.EMPTY_NAME));
     }
     catch (NamingException e)
     {

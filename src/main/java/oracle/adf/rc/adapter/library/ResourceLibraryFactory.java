@@ -9,6 +9,7 @@ import javax.naming.directory.DirContext;
 import javax.naming.spi.InitialContextFactory;
 
 import oracle.adf.rc.adapter.RCAdapterManager;
+import oracle.adf.rc.adapter.classpath.ClasspathContextFactory;
 import oracle.adf.rc.core.CatalogContext;
 import oracle.adf.rc.core.CatalogReference;
 import oracle.adf.rc.core.RCSession;
@@ -164,7 +165,7 @@ public final class ResourceLibraryFactory
         // The repository path is the single segment TASKFLOWS_PATH. The parent argument is not
         // passed on; the adapter manager always receives null.
         RepositoryReference reposRef =
-            new RepositoryReference("application.classpath", new CompositeName("task_flows"));
+            new RepositoryReference(ClasspathContextFactory.CLASSPATH_CONTEXT_ID, new CompositeName(TASKFLOWS_PATH));
 
         return adapterMgr.getInitialContext(session, 
                                             reposRef, 
@@ -192,7 +193,7 @@ public final class ResourceLibraryFactory
 
         // Same lookup as the task flow context, but for the DATACONTROLS_PATH segment.
         RepositoryReference reposRef =
-            new RepositoryReference("application.classpath", new CompositeName("data_controls"));
+            new RepositoryReference(ClasspathContextFactory.CLASSPATH_CONTEXT_ID, new CompositeName(DATACONTROLS_PATH));
 
         return adapterMgr.getInitialContext(session, 
                                             reposRef, 
